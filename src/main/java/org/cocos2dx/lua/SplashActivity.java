@@ -42,6 +42,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splashactivity);
+		adaptation();
 
 		DouzhiUtils.DebugLog("SplashActivity onCreate SPLASH_ID=="+SPLASH_ID);
 		fetchSplashAD(this,SPLASH_ID,this);

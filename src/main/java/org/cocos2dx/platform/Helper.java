@@ -201,6 +201,7 @@ public class Helper {
 	 * before it runs wins. isTimeline maps to shareScene 1, otherwise 0.
 	 */
 	public static void shareImgToWeChat(int type, String title, String desc,String imgPath, boolean isTimeline, int hanler) {
+		mHanderId = hanler;
 		String gameName = getAppName();
 		// The app name is substituted only when "%s" appears after index 0. "Play %s now" becomes
 		// "Play <app name> now", but a title that starts with "%s" is passed through unformatted.
@@ -439,6 +440,9 @@ public class Helper {
             	break;
             case TENCENT_WX_SHARE:
             	VivoSdkHelper.getInstance().doSdkShare(mAppActivity, getCurHandlerId(), 11, strJson);
+            	break;
+            case TENCENT_WX_SHARE_IMG:
+            	VivoSdkHelper.getInstance().doSdkShare(mAppActivity, getCurHandlerId(), 15, strJson);
             	break;
             case AUTO_LOGIN:
                 VivoSdkHelper.getInstance().doSdkAutoLogin(mAppActivity, getCurHandlerId());

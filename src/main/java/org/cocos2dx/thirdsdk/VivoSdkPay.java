@@ -83,10 +83,12 @@ public class VivoSdkPay {
 						if (i == 0) {
 							VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo());
 						}
+						callbackLua(i == 0 ? "success" : "fail");
 					}
 				});
 			} else if (arg0 == -1) {//取消支付
 				DouzhiUtils.DebugLog("取消支付");
+				callbackLua("cancel");
 
 			} else if (arg0 == -100) {//未知状态，请查询订单
 				DouzhiUtils.DebugLog("未知状态，请查询订单");
@@ -98,11 +100,13 @@ public class VivoSdkPay {
 								if (i == 0) {
 									VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo());
 								}
+								callbackLua(i == 0 ? "success" : "fail");
 							}
 						});
 			} else {//支付失败
 				DouzhiUtils.DebugLog("支付失败");
 				Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
+				callbackLua("fail");
 			}
 		}
 	};

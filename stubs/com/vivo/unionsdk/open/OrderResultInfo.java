@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the vivo union SDK's order result: the vivo transaction number.
+ */
+package com.vivo.unionsdk.open;
+
+public class OrderResultInfo {
+	private final String transNo;
+
+	OrderResultInfo(String transNo) {
+		this.transNo = transNo;
+	}
+
+	public String getTransNo() {
+		return transNo;
+	}
+}
