@@ -12,7 +12,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.platform.Helper;
 
 /**
@@ -24,7 +23,7 @@ public class TexasWordsFilter {
 	private static List<String> getWords() {
 		if (sWords == null) {
 			List<String> words = new ArrayList<String>();
-			Context context = Helper.mAppActivity != null ? Helper.mAppActivity : Cocos2dxActivity.getContext();
+			Context context = Helper.mAppActivity;
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
 						context.getResources().openRawResource(R.raw.filter_words), "UTF-8"));
