@@ -24,6 +24,7 @@ public abstract class AppTestBase {
 		VivoUnionSDK.setOrderPaid(false);
 		VivoUnionSDK.setExitCancel(false);
 		VivoUnionSDK.setRealNameVerified(false);
+		VivoUnionSDK.setLoginCancel(false);
 		app = (AppActivity) Cocos2dxEngine.start();
 		Helper.ToXiaoMiAgree();
 		Cocos2dxEngine.settle();

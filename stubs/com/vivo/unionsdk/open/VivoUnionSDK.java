@@ -1,8 +1,8 @@
 /*
  * Stand-in for the vivo union SDK (sign-in, billing, exit, real-name, game centre): no vivo
  * service is reached. Answers come on the main thread, as the SDK's do. Sign-in logs in one local
- * account. Pay answers unpaid and an order query not paid, exit confirms, real-name is not
- * verified and there are no missed orders, unless a test's own call sets otherwise.
+ * account. Pay answers unpaid and an order query not paid, login and exit are not cancelled,
+ * real-name is not verified and there are no missed orders, unless a test's own call sets otherwise.
  */
 package com.vivo.unionsdk.open;
 
@@ -40,6 +40,7 @@ public class VivoUnionSDK {
 	private static boolean orderPaid;
 	private static boolean exitCancel;
 	private static boolean realNameVerified;
+	private static boolean loginCancel;
 	private static final List<OrderResultInfo> missedOrders = new ArrayList<>();
 	private static AccountCallback accountCallback;
 
@@ -63,6 +64,11 @@ public class VivoUnionSDK {
 		exitCancel = cancel;
 	}
 
+	/** For tests: whether the player cancels the login. */
+	public static void setLoginCancel(boolean cancel) {
+		loginCancel = cancel;
+	}
+
 	/** For tests: whether the player's real name is verified. */
 	public static void setRealNameVerified(boolean verified) {
 		realNameVerified = verified;
@@ -81,7 +87,13 @@ public class VivoUnionSDK {
 	}
 
 	public static void login(Activity activity) {
-		post(() -> accountCallback.onLogin("vivo player", "local-open-id", UUID.randomUUID().toString()));
+		post(() -> {
+			if (loginCancel) {
+				accountCallback.onLoginCancel();
+			} else {
+				accountCallback.onLogin("vivo player", "local-open-id", UUID.randomUUID().toString());
+			}
+		});
 	}
 
 	public static void exit(Activity activity, ExitCallback callback) {
