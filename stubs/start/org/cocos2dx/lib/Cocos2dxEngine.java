@@ -71,12 +71,16 @@ public class Cocos2dxEngine {
 			String line;
 			while (!stack.isEmpty() && (line = in.readLine()) != null) {
 				line = line.trim();
-				if (line.equals("back")) {
-					back();
-				} else if (!line.isEmpty()) {
-					call(line);
+				try {
+					if (line.equals("back")) {
+						back();
+					} else if (!line.isEmpty()) {
+						call(line);
+					}
+					settle();
+				} catch (Exception e) {
+					System.out.println("error " + e);
 				}
-				settle();
 			}
 		} finally {
 			server.stop(0);
