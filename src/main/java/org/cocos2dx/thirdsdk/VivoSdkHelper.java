@@ -31,7 +31,6 @@ public class VivoSdkHelper {
 	public static String mUid = "";
 	/** Set to 1 in "myPreference" once an account has logged in on this device. */
 	private static final String LOGIN_KEY = "VIVO_LOGIN_";
-	private AppActivity mActivity;
 	private int mLoginHandler = -1;
 
 	public static VivoSdkHelper getInstance() {
@@ -42,13 +41,12 @@ public class VivoSdkHelper {
 	}
 
 	public void doSdkInit(AppActivity act) {
-		mActivity = act;
 		VivoUnionSDK.init(act, ThirdConfigs.APP_ID);
 		VivoUnionSDK.registerAccountCallback(new VivoUnionSDK.AccountCallback() {
 			@Override
 			public void onLogin(String userName, String openId, String token) {
 				mUid = openId;
-				mActivity.getSharedPreferences("myPreference", Context.MODE_PRIVATE).edit()
+				Helper.mAppActivity.getSharedPreferences("myPreference", Context.MODE_PRIVATE).edit()
 						.putInt(LOGIN_KEY, 1).commit();
 				loginAnswer("success", userName, openId, token);
 			}
@@ -80,7 +78,7 @@ public class VivoSdkHelper {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		mActivity.runOnGLThread(new Runnable() {
+		Helper.mAppActivity.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(handler, obj.toString());
@@ -91,7 +89,6 @@ public class VivoSdkHelper {
 
 	// This store has only the vivo account, so every login kind is the vivo login.
 	private void login(AppActivity act, int handler) {
-		mActivity = act;
 		mLoginHandler = handler;
 		VivoUnionSDK.login(act);
 	}
