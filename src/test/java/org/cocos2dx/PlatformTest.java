@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -54,15 +53,14 @@ public class PlatformTest extends AppTestBase {
 
 	@Test
 	public void deviceIdsNeedThePhonePermission() {
-		shadowOf((TelephonyManager) app.getSystemService(TELEPHONY_SERVICE)).setDeviceId("8642");
 		shadowOf(app.getApplication()).denyPermissions(READ_PHONE_STATE);
 		assertEquals("", Helper.getOpenUDID());
 		assertEquals("", Helper.getDeviceUUID());
 		idle();
 		assertArrayEquals(new String[] {READ_PHONE_STATE}, asked());
 		shadowOf(app.getApplication()).grantPermissions(READ_PHONE_STATE, WRITE_CALENDAR, ACCESS_FINE_LOCATION, WRITE_EXTERNAL_STORAGE);
-		assertEquals("8642", Helper.getOpenUDID());
-		assertEquals("8642", Helper.getDeviceUUID());
+		assertEquals(Cocos2dxEngine.DEVICE_ID, Helper.getOpenUDID());
+		assertEquals(Cocos2dxEngine.DEVICE_ID, Helper.getDeviceUUID());
 		ShadowBuild.setBrand("vivo");
 		assertEquals("vivo", Helper.getMachineBrand());
 	}

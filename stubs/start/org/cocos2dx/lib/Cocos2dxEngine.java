@@ -5,8 +5,8 @@
  * argument that holds spaces with ''), makes each from a GL thread as the Lua bridge would, lets
  * the main thread run, opens the app's own activities that were started and prints each value
  * returned, each call back to Lua and each intent sent to another app. A line "back" presses back
- * on the top activity. As the device, it allows each permission asked and its camera saves a
- * placeholder photo.
+ * on the top activity. As the device, it allows each permission asked, its camera saves a
+ * placeholder photo and its phone has the device id DEVICE_ID.
  */
 package org.cocos2dx.lib;
 
@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.sun.net.httpserver.HttpServer;
@@ -37,6 +39,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.cocos2dx.server.PaySignServer;
+import org.cocos2dx.server.XsollaServer;
 import org.cocos2dx.thirdsdk.ThirdConfigs;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -51,6 +54,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class Cocos2dxEngine {
+	/** The device's own id, as TelephonyManager.getDeviceId() gives it: 15 digits, as a phone's is. */
+	public static final String DEVICE_ID = "860512034756128";
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private static ShadowActivity.PermissionsRequest answered;
 
@@ -65,6 +70,7 @@ public class Cocos2dxEngine {
 	@Test
 	public void run() throws Exception {
 		HttpServer server = PaySignServer.start(ThirdConfigs.PAY_HTTP);
+		HttpServer xsolla = XsollaServer.start(System.getProperty("xsolla.http"));
 		try {
 			start();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -84,6 +90,7 @@ public class Cocos2dxEngine {
 			}
 		} finally {
 			server.stop(0);
+			xsolla.stop(0);
 		}
 	}
 
@@ -92,6 +99,7 @@ public class Cocos2dxEngine {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		stack.clear();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
 		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
 		return open(launch);
 	}

@@ -300,8 +300,8 @@ public class HttpUtils {
         headerMap.put("Content-Type", "application/json");
         headerMap.put("Accept", "application/json");
         // Basic authorization value: the Base64 of "id:key" joined by a colon.
-        headerMap.put("Authorization", "Basic " + Base64.encodeToString(("YOUR_MERCHANT_ID" + ":" + "YOUR_API_KEY").getBytes(), Base64.DEFAULT));
-        String httpUrl = "https://api.xsolla.com/merchant/merchants/" + "YOUR_MERCHANT_ID" + "/token";
+        headerMap.put("Authorization", "Basic " + Base64.encodeToString(("YOUR_MERCHANT_ID" + ":" + "YOUR_API_KEY").getBytes(), Base64.NO_WRAP));
+        String httpUrl = System.getProperty("xsolla.http", "https://api.xsolla.com") + "/merchant/merchants/" + "YOUR_MERCHANT_ID" + "/token";
         DouzhiUtils.DebugLog("xsolla httpUrl : " + httpUrl);
         DouzhiUtils.DebugLog("xsolla postBody : " + postBody);
         DouzhiUtils.DebugLog("xsolla encoding : " + encoding);
