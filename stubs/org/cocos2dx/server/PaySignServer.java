@@ -5,6 +5,7 @@
  */
 package org.cocos2dx.server;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -32,15 +33,19 @@ public class PaySignServer {
 				String value = kv.length > 1 ? kv[1] : "";
 				params.put(kv[0], URLDecoder.decode(URLDecoder.decode(value, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
 			}
-			byte[] body = ("{\"sign\":\"" + VivoSignUtils.getVivoSign(params, ThirdConfigs.APP_KEY) + "\"}")
-					.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "application/json");
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
+			answer(exchange, 200, "{\"sign\":\"" + VivoSignUtils.getVivoSign(params, ThirdConfigs.APP_KEY) + "\"}");
 		});
 		server.start();
 		return server;
+	}
+
+	/** Answers the exchange with the status and the JSON text; the stand-ins' one way to reply. */
+	static void answer(HttpExchange exchange, int status, String text) throws IOException {
+		byte[] body = text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json");
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
 	}
 }

@@ -8,11 +8,9 @@
  */
 package org.cocos2dx.server;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -35,16 +33,16 @@ public class XsollaServer {
 		server.createContext("/", exchange -> {
 			Matcher path = TOKEN_PATH.matcher(exchange.getRequestURI().getPath());
 			if (!exchange.getRequestMethod().equals("POST") || !path.matches()) {
-				answer(exchange, 404, error("not found"));
-			} else if (!merchant(exchange.getRequestHeaders().getFirst("Authorization")).equals(path.group(1) + ":")) {
-				answer(exchange, 401, error("invalid authorization"));
+				PaySignServer.answer(exchange, 404, error("not found"));
+			} else if (!path.group(1).equals(merchant(exchange.getRequestHeaders().getFirst("Authorization")))) {
+				PaySignServer.answer(exchange, 401, error("invalid authorization"));
 			} else {
 				String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				try {
 					new JSONObject(body).getJSONObject("user").getJSONObject("id").get("value");
-					answer(exchange, 200, new JSONObject().put("token", new BigInteger(160, random).toString(36)).toString());
+					PaySignServer.answer(exchange, 200, new JSONObject().put("token", new BigInteger(160, random).toString(36)).toString());
 				} catch (Exception e) {
-					answer(exchange, 422, error("user.id.value is required"));
+					PaySignServer.answer(exchange, 422, error("user.id.value is required"));
 				}
 			}
 		});
@@ -52,26 +50,21 @@ public class XsollaServer {
 		return server;
 	}
 
-	/** The merchant id that a Basic authorization names, with its colon; "" for any other. */
+	/** The merchant id that a Basic authorization ("id:key" in Base64) names; null for any other. */
 	private static String merchant(String authorization) {
-		try {
-			String pair = new String(Base64.getDecoder().decode(authorization.substring("Basic ".length())), StandardCharsets.UTF_8);
-			return authorization.startsWith("Basic ") && pair.indexOf(':') > 0 ? pair.substring(0, pair.indexOf(':') + 1) : "";
-		} catch (RuntimeException e) {
-			return "";
+		if (authorization == null || !authorization.startsWith("Basic ")) {
+			return null;
 		}
+		String pair;
+		try {
+			pair = new String(Base64.getDecoder().decode(authorization.substring("Basic ".length())), StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+		return pair.indexOf(':') > 0 ? pair.substring(0, pair.indexOf(':')) : null;
 	}
 
 	private static String error(String message) {
 		return "{\"error\":\"" + message + "\"}";
-	}
-
-	private static void answer(HttpExchange exchange, int status, String text) throws IOException {
-		byte[] body = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
 	}
 }
