@@ -214,6 +214,7 @@ public class HttpUtils {
             in = urlConnection.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
+            urlConnection.disconnect();
             return null;
         }
         int len = 0;
@@ -224,6 +225,7 @@ public class HttpUtils {
             len = in.available();
         } catch (IOException e) {
             e.printStackTrace();
+            urlConnection.disconnect();
             return null;
         }
         if (len == 0) {
@@ -235,6 +237,7 @@ public class HttpUtils {
             readLen = in.read(tmp, 0, len);
         } catch (IOException e) {
             e.printStackTrace();
+            urlConnection.disconnect();
             return null;
         }
         ByteArrayOutputStream message = new ByteArrayOutputStream();
@@ -246,6 +249,7 @@ public class HttpUtils {
                 readLen = in.read(tmp, 0, len);
             } catch (IOException e) {
                 e.printStackTrace();
+                urlConnection.disconnect();
                 return null;
             }
         }
@@ -261,6 +265,7 @@ public class HttpUtils {
                 urlConnection.disconnect();
             }
             try {
+                in.close();
                 message.close();
             } catch (IOException e) {
                 e.printStackTrace();
