@@ -1,5 +1,6 @@
 package org.cocos2dx;
 
+import com.vivo.mobilead.video.VivoVideoAd;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.util.List;
@@ -25,6 +26,7 @@ public abstract class AppTestBase {
 		VivoUnionSDK.setExitCancel(false);
 		VivoUnionSDK.setRealNameVerified(false);
 		VivoUnionSDK.setLoginCancel(false);
+		VivoVideoAd.setCloseEarly(false);
 		app = (AppActivity) Cocos2dxEngine.start();
 		Helper.ToXiaoMiAgree();
 		Cocos2dxEngine.settle();

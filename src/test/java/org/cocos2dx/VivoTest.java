@@ -14,6 +14,7 @@ import android.net.Uri;
 
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.ad.video.ActivityBridge;
+import com.vivo.mobilead.video.VivoVideoAd;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.io.ByteArrayOutputStream;
@@ -235,12 +236,15 @@ public class VivoTest extends AppTestBase {
 	}
 
 	@Test
-	public void rewardVideoLoadsFirstThenPlaysAndAnswersOne() throws Exception {
+	public void rewardVideoLoadsFirstThenPlaysAndAnswersOneOnlyWhenWatched() throws Exception {
 		VideoActivity.getInstance().mVivoVideoAD = null;
 		Helper.loadVideo(1, "x");
 		assertTrue(lua().isEmpty());
 		Helper.loadVideo(1, "x");
 		assertEquals(Arrays.asList("1:1"), lua());
+		VivoVideoAd.setCloseEarly(true);
+		Helper.loadVideo(2, "x");
+		assertEquals(Arrays.asList("1:1", "2:0"), lua());
 	}
 
 	@Test

@@ -67,6 +67,7 @@ public class VideoActivity extends Activity {
 
     public void playVideoAd(){
 		mRewardVideoIndex = 1;
+		misClick = 0;
         // With no ad object yet, this only starts a load, so the caller has to call again to show
         // it.
         if(mVivoVideoAD!=null){
@@ -96,8 +97,8 @@ public class VideoActivity extends Activity {
 		@Override
 		public void onVideoCompletion() {
 			DouzhiUtils.DebugLog("playVideoAd onVideoCompletion==");
-			// Marks a completed view for sendCountMsg. It is reset only by doRewardVideoInit, so
-			// it stays 1 for later closes until that runs again.
+			// Marks a completed view for sendCountMsg. It is reset by doRewardVideoInit and by
+			// each playVideoAd, so a later ad closed early sends 0.
 			misClick = 1;
 		}
 
