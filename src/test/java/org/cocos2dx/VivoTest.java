@@ -318,7 +318,7 @@ public class VivoTest extends AppTestBase {
 		Helper.shareImgToWeChat(0, "%s玩", "d", "/a.png", true, 4);
 		Intent chooser = shadowOf(app).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("%s玩", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+		assertEquals("快乐广东麻将玩", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
 		assertEquals("image/*", send.getType());
 		assertEquals(Uri.fromFile(new File("/a.png")), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(Arrays.asList("1:1", "2:1", "4:1"), lua());

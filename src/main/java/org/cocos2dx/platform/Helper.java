@@ -203,13 +203,13 @@ public class Helper {
 	public static void shareImgToWeChat(int type, String title, String desc,String imgPath, boolean isTimeline, int hanler) {
 		mHanderId = hanler;
 		String gameName = getAppName();
-		// The app name is substituted only when "%s" appears after index 0. "Play %s now" becomes
-		// "Play <app name> now", but a title that starts with "%s" is passed through unformatted.
-		if(title.indexOf("%s") > 0)
+		// The app name is substituted wherever "%s" appears. "Play %s now" becomes
+		// "Play <app name> now".
+		if(title.indexOf("%s") >= 0)
 		{	shareTitle = String.format(title, gameName);	}else{
 			shareTitle = title;
 		}
-		if(desc.indexOf("%s") > 0){
+		if(desc.indexOf("%s") >= 0){
 			shareDes = String.format(desc, gameName);
 		}else{
 			shareDes = desc;
@@ -247,13 +247,13 @@ public class Helper {
 			String url, int shareType, int scene, final int hanler) {
 		mHanderId = hanler;
 		String gameName = getAppName();
-		if(title.indexOf("%s") > 0) {
+		if(title.indexOf("%s") >= 0) {
             shareTitle = String.format(title, gameName);
         } else {
             shareTitle = title;
         }
 
-		if(des.indexOf("%s") > 0) {
+		if(des.indexOf("%s") >= 0) {
             shareDes = String.format(des, gameName);
         } else {
             shareDes = des;
@@ -901,6 +901,7 @@ public class Helper {
 	
 
 	private  static String s_RoomNum = "";
+	private static final Object s_RoomNumLock = new Object();
 	/**
 	 * 获取房间号
 	 * @return 房间号
@@ -917,17 +918,17 @@ public class Helper {
 				if (clipboard.hasPrimaryClip()
 						  && clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
 					s_RoomNum = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-					synchronized (s_RoomNum) {
-						s_RoomNum.notify();
+					synchronized (s_RoomNumLock) {
+						s_RoomNumLock.notify();
 					}
 				}
 			}
 		});
 		// Returns "" if the read has not finished within the wait, or if the clipboard holds no
 		// plain text.
-		synchronized (s_RoomNum) {
+		synchronized (s_RoomNumLock) {
 			try {
-				s_RoomNum.wait(100);
+				s_RoomNumLock.wait(100);
 			} catch (InterruptedException e) {
 
 				e.printStackTrace();
@@ -1017,9 +1018,9 @@ public class Helper {
             // Replaces any earlier file. The text is written in the platform default charset,
             // which is the same charset the readers decode with.
             File dataFile = new File(path + dataFileName);
-            FileOutputStream fos = new FileOutputStream(dataFile);
-            fos.write(data, 0, len);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(dataFile)) {
+                fos.write(data, 0, len);
+            }
         }catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1035,10 +1036,9 @@ public class Helper {
         // Reads back the file saveLoginInfo writes. A missing file or any read error gives "".
         String logInfo = "";
         String path = DouzhiUtils.getLoginPath();
-        try {
-            String dataFileName = "plat" + Helper.getPlatformId() + "_data_mi.bin";
-            File dataFile = new File(path + dataFileName);
-            FileInputStream fis = new FileInputStream(dataFile);
+        String dataFileName = "plat" + Helper.getPlatformId() + "_data_mi.bin";
+        File dataFile = new File(path + dataFileName);
+        try (FileInputStream fis = new FileInputStream(dataFile)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int len = -1;
@@ -1046,10 +1046,11 @@ public class Helper {
                 bos.write(buf, 0, len);
             }
             bos.close();
-            fis.close();
 
             logInfo = bos.toString();
+        } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            e.printStackTrace();
         }
         return logInfo;
 	}
@@ -1072,12 +1073,11 @@ public class Helper {
 	{	
         String logInfo = "";
         String path = DouzhiUtils.getLoginPath();
-        try {
-            // Reads "plat<id>_data.bin", which is a different file from the one saveLoginInfo
-            // writes. It gives "" when that file is absent.
-            String dataFileName = "plat" + Helper.getPlatformId() + "_data.bin";
-            File dataFile = new File(path + dataFileName);
-            FileInputStream fis = new FileInputStream(dataFile);
+        // Reads "plat<id>_data.bin", which is a different file from the one saveLoginInfo
+        // writes. It gives "" when that file is absent.
+        String dataFileName = "plat" + Helper.getPlatformId() + "_data.bin";
+        File dataFile = new File(path + dataFileName);
+        try (FileInputStream fis = new FileInputStream(dataFile)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int len = -1;
@@ -1085,9 +1085,10 @@ public class Helper {
                 bos.write(buf, 0, len);
             }
             bos.close();
-            fis.close();
             logInfo = bos.toString();
+        } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            e.printStackTrace();
         }
         return logInfo;
 
@@ -1109,11 +1110,9 @@ public class Helper {
 		String ipCfgInfo = "";
 		String path = DouzhiUtils.getLoginPath();
 
-		try {
-			// The file name is fixed. A missing file gives "".
-			File dataFile = new File(path + "ip_cfg_test.json");
-			
-			FileInputStream fis = new FileInputStream(dataFile);
+		// The file name is fixed. A missing file gives "".
+		File dataFile = new File(path + "ip_cfg_test.json");
+		try (FileInputStream fis = new FileInputStream(dataFile)) {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int len = -1;
@@ -1121,9 +1120,10 @@ public class Helper {
 				bos.write(buf, 0, len);
 			}
 			bos.close();
-			fis.close();
 			ipCfgInfo = bos.toString();
+		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return ipCfgInfo;
 	}
