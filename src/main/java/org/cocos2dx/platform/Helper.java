@@ -435,14 +435,13 @@ public class Helper {
             	VivoSdkHelper.getInstance().doQQWXLogin(mAppActivity, getCurHandlerId());
             	break;
             case TENCENT_QQ_SHARE:
-            	// The literals 10 and 11 equal TENCENT_QQ_SHARE and TENCENT_WX_SHARE.
-            	VivoSdkHelper.getInstance().doSdkShare(mAppActivity, getCurHandlerId(), 10, strJson);
+            	VivoSdkHelper.getInstance().doSdkShare(mAppActivity, getCurHandlerId(), TENCENT_QQ_SHARE, strJson);
             	break;
             case TENCENT_WX_SHARE:
-            	VivoSdkHelper.getInstance().doSdkShare(mAppActivity, getCurHandlerId(), 11, strJson);
+            	VivoSdkHelper.getInstance().doSdkShare(mAppActivity, getCurHandlerId(), TENCENT_WX_SHARE, strJson);
             	break;
             case TENCENT_WX_SHARE_IMG:
-            	VivoSdkHelper.getInstance().doSdkShare(mAppActivity, getCurHandlerId(), 15, strJson);
+            	VivoSdkHelper.getInstance().doSdkShare(mAppActivity, getCurHandlerId(), TENCENT_WX_SHARE_IMG, strJson);
             	break;
             case AUTO_LOGIN:
                 VivoSdkHelper.getInstance().doSdkAutoLogin(mAppActivity, getCurHandlerId());
