@@ -68,39 +68,39 @@ public class VivoSdkPay {
 
 	VivoPayCallback mVivoPayCallback = new VivoPayCallback() {
 		@Override
-		public void onVivoPayResult(int arg0, OrderResultInfo arg1) {
-			DouzhiUtils.DebugLog("onVivoPayResult: " + arg1.getTransNo());
+		public void onVivoPayResult(int code, OrderResultInfo info) {
+			DouzhiUtils.DebugLog("onVivoPayResult: " + info.getTransNo());
 			DouzhiUtils.DebugLog("CpOrderNumber: " + cpOrderNumber);
-			DouzhiUtils.DebugLog("onVivoPayResult: arg0 ==" + arg0);
-			if (arg0 == 0) {
+			DouzhiUtils.DebugLog("onVivoPayResult: code ==" + code);
+			if (code == 0) {
 				DouzhiUtils.DebugLog("支付成功");
-				VivoUnionHelper.queryOrderResult(cpOrderNumber, arg1.getTransNo(), cpOrderAmount,
+				VivoUnionHelper.queryOrderResult(cpOrderNumber, info.getTransNo(), cpOrderAmount,
 						new QueryOrderCallback() {
 					@Override
-					public void onResult(int i, OrderResultInfo orderResultInfo) {
-						DouzhiUtils.DebugLog("queryOrderResult i==" + i);
+					public void onResult(int resultCode, OrderResultInfo orderResultInfo) {
+						DouzhiUtils.DebugLog("queryOrderResult resultCode==" + resultCode);
 
-						if (i == 0) {
+						if (resultCode == 0) {
 							VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo());
 						}
-						callbackLua(i == 0 ? "success" : "fail");
+						callbackLua(resultCode == 0 ? "success" : "fail");
 					}
 				});
-			} else if (arg0 == -1) {//取消支付
+			} else if (code == -1) {//取消支付
 				DouzhiUtils.DebugLog("取消支付");
 				callbackLua("cancel");
 
-			} else if (arg0 == -100) {//未知状态，请查询订单
+			} else if (code == -100) {//未知状态，请查询订单
 				DouzhiUtils.DebugLog("未知状态，请查询订单");
 				Toast.makeText(mActivity, "未知状态，请查询订单", Toast.LENGTH_SHORT).show();
-				VivoUnionHelper.queryOrderResult(cpOrderNumber, arg1.getTransNo(), cpOrderAmount,
+				VivoUnionHelper.queryOrderResult(cpOrderNumber, info.getTransNo(), cpOrderAmount,
 						new QueryOrderCallback() {
 							@Override
-							public void onResult(int i, OrderResultInfo orderResultInfo) {
-								if (i == 0) {
+							public void onResult(int resultCode, OrderResultInfo orderResultInfo) {
+								if (resultCode == 0) {
 									VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo());
 								}
-								callbackLua(i == 0 ? "success" : "fail");
+								callbackLua(resultCode == 0 ? "success" : "fail");
 							}
 						});
 			} else {//支付失败
@@ -269,7 +269,7 @@ public class VivoSdkPay {
 		VivoUnionHelper.reportOrderComplete(orderNumberList);
 	}
 
-	private void sendProp(OrderResultInfo arg1) {
-		VivoUnionHelper.reportOrderComplete(arg1.getTransNo(), true);
+	private void sendProp(OrderResultInfo info) {
+		VivoUnionHelper.reportOrderComplete(info.getTransNo(), true);
 	}
 }
