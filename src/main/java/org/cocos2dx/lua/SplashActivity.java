@@ -102,8 +102,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
 	 */
 	protected void loadAd(Activity activity, SplashAdListener listener) {
 		DouzhiUtils.DebugLog("SplashActivity loadAd");
-		VivoSplashAd ad = new VivoSplashAd(activity, listener, builder.build());
-		vivoSplashAd = ad;
+		vivoSplashAd = new VivoSplashAd(activity, listener, builder.build());
 		vivoSplashAd.loadAd();
 		start = System.currentTimeMillis();
 	}

@@ -87,8 +87,7 @@ public class Helper {
 		ComWebView.getInstance().init(mAppActivity);
 		// The reward video is set up only when the oppo_ads_tag resource parses to 1. SDKManager
 		// is initialised last, after the vivo SDK and the web view.
-		boolean m_OPPOSplashTag = getOPPOAdsTag() == 1;
-		if (m_OPPOSplashTag)
+		if (getOPPOAdsTag() == 1)
 		{
 			VideoActivity.getInstance().doRewardVideoInit(mAppActivity);
 		}
@@ -1133,9 +1132,7 @@ public class Helper {
 	 */
 	public static int getNeedSdkInit()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_sdk_init));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_sdk_init));
 	}
 	
 	/**
@@ -1166,46 +1163,34 @@ public class Helper {
 	public static final int SDK_LOGIN_TYPE_QUIT = 4;
 	
 	public static int getNeedStringFee() {
-		int string_fee = 0;
-		string_fee = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.io_sdk_string_fee));
-		return string_fee;
 
 	}
 
 	public static int getNeedSetFee() {
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.io_sdk_num_fee));
-		return need;
 	}
 	
 	public static int getMustNeedSdkPay()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.mustNeedSdkPay));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.mustNeedSdkPay));
 	}
 
 	public static int getNeedSdkExit()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_sdk_exit));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_sdk_exit));
 	}
 	
 	public static int getHaveQQWXLogin()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_tencent_login));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_tencent_login));
 	}
 
 	public static int getHaveQQLogin()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_qq_login));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_qq_login));
 	}
 
 	/**
@@ -1214,9 +1199,7 @@ public class Helper {
 	 */
 	public static int getNeedCopyright()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_need_copyright));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_need_copyright));
 	}
 
 	/**
@@ -1225,9 +1208,7 @@ public class Helper {
 	 */
 	public static int getNeedPopBang()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_sdk_pop_bang));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_sdk_pop_bang));
 	}
 
 	/**
@@ -1236,9 +1217,7 @@ public class Helper {
 	 */
 	public static int getShowVersion()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_show_version));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_show_version));
 	}
 
 	
@@ -1248,9 +1227,7 @@ public class Helper {
 	 */
 	public static int getNeedFastLogin()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_fast_logo));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_fast_logo));
 	}
 	
 	/**
@@ -1259,9 +1236,7 @@ public class Helper {
 	 */
 	public static int getShowSMRZ()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_smrz));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_smrz));
 	}
 	
 	/**
@@ -1270,9 +1245,7 @@ public class Helper {
 	 */
 	public static int getNeedFilteAllrWords()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_filter_all_words));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_filter_all_words));
 	}
 	
 	/**
@@ -1290,9 +1263,7 @@ public class Helper {
 	 */
 	public static int getNeedYouKe()
 	{
-		int need = 0;
-		need = Integer.parseInt(mAppActivity.getResources().getString(R.string.io_need_youke));
-		return need;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.io_need_youke));
 	}
 	
 	/**
@@ -1330,12 +1301,7 @@ public class Helper {
 	public static int  getAdTJTag() {
 
 
-		int flag;
-
-		flag = Integer.parseInt(mAppActivity.getResources().getString(R.string.ads_tj_tag));
-
-
-		return flag ;
+		return Integer.parseInt(mAppActivity.getResources().getString(R.string.ads_tj_tag));
 	}
 	
 	
@@ -1386,48 +1352,36 @@ public class Helper {
 	 * @return 支付类型
 	 */
 	public static int getPayType(){
-		int pay = 0;
-		pay = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.pay_type));
-		return pay;
 	}
 	
 	
 	public static int getChannelType(){
-		int flag = 0;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.channel_type));
-		return flag;
 	}
 	
 	public static int getHasAllResource(){
-		int flag = 1;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.io_all_res));
-		return flag;
 	}
 	
 	
 	public static int getSiRenRoomFlag(){
-		int flag = 0;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.io_si_ren_room));
-		return flag;
 	}
 	
 	
 	public static int getGameStyle(){
-		int flag = 0;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.game_style));
-		return flag;
 	}
 	
 	public static int getLogoShowUserProtocol(){
-		int flag = 0;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.show_userpro));
-		return flag;
 	}
 	
 	/**
@@ -1576,8 +1530,7 @@ public class Helper {
 	 */
 	public static void closeBannerAd()
 	{
-		boolean m_OPPOSplashTag = getOPPOAdsTag() == 1;
-		if (m_OPPOSplashTag)
+		if (getOPPOAdsTag() == 1)
 		{
 			mAppActivity.runOnUiThread(
 					new Runnable() {
@@ -1615,9 +1568,7 @@ public class Helper {
 	 * 关闭原生广告
 	 */
 	public static void closeNativeAd(){
-		boolean m_OPPOSplashTag = getOPPOAdsTag() == 1;
-
-		if (m_OPPOSplashTag)
+		if (getOPPOAdsTag() == 1)
 		{
 			mAppActivity.runOnUiThread(
 					new Runnable() {
@@ -1651,8 +1602,7 @@ public class Helper {
 	public static void setSplashTag(int flag)
 	{
 		SharedPreferences sp=mAppActivity.getSharedPreferences("myPreference", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = null;
-		editor = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("SPLASH_", flag);
 		// commit() writes synchronously, so the flag is on disk when this returns.
 		editor.commit();
@@ -1701,23 +1651,18 @@ public class Helper {
 	}
 
 	public static int getShowKfService(){
-		int flag = 1;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.show_kfxx));
-		return flag;
 	}
 
 	public static int getShowZT(){
-		int flag = 0;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				R.string.show_zt));
-		return flag;
 	}
 
 	public static int getCheckSupH5Game(){
-		int flag = 1;
 		// Always 1; no resource is read.
-		return flag;
+		return 1;
 	}
 	
 	public static int getVivoGameCenter(){
@@ -1726,8 +1671,7 @@ public class Helper {
 	}
 
 	public static String getGameName(){
-		String m_projectName = mAppActivity.getResources().getString(R.string.game_name);
-		return m_projectName;
+		return mAppActivity.getResources().getString(R.string.game_name);
 	}
 
 	public static void ToXiaoMiAgree()
@@ -1742,17 +1686,13 @@ public class Helper {
 	}
 
 	public static int getShowCheckPermissions(){
-		int flag = 0;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				org.cocos2dx.lib.R.string.show_CheckPermissions));
-		return flag;
 	}
 
 	public static int getShowCheckBox(){
-		int flag = 0;
-		flag = Integer.parseInt(mAppActivity.getResources().getString(
+		return Integer.parseInt(mAppActivity.getResources().getString(
 				org.cocos2dx.lib.R.string.show_CheckBox));
-		return flag;
 	}
 
 
