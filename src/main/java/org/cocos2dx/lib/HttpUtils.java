@@ -44,16 +44,16 @@ public class HttpUtils {
         }
         String sign = "";
         StringBuilder query = new StringBuilder();
-        for (Map.Entry<String, String> params : param.entrySet()) {
+        for (Map.Entry<String, String> entry : param.entrySet()) {
             if (query.length() > 0) {
                 query.append('&');
             }
-            String key = params.getKey();
+            String key = entry.getKey();
             String value = "";
             try {
                 // Each value is URL-encoded twice, so "a b" becomes "a+b" and then "a%2Bb". Keys
                 // are appended without encoding.
-                value = URLEncoder.encode(URLEncoder.encode(params.getValue(), "UTF-8"), "UTF-8");
+                value = URLEncoder.encode(URLEncoder.encode(entry.getValue(), "UTF-8"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
             query.append(key).append('=').append(value);
@@ -94,14 +94,14 @@ public class HttpUtils {
         }
         String status = "";
         StringBuilder query = new StringBuilder();//拼接成key1=value1&key2=value2&key3=value3格式
-        for (Map.Entry<String, String> params : param.entrySet()) {
+        for (Map.Entry<String, String> entry : param.entrySet()) {
             if (query.length() > 0) {
                 query.append('&');
             }
-            String key = params.getKey();
+            String key = entry.getKey();
             String value = "";
             try {
-                value = URLEncoder.encode(URLEncoder.encode(params.getValue(), "UTF-8"), "UTF-8");
+                value = URLEncoder.encode(URLEncoder.encode(entry.getValue(), "UTF-8"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
             }
             query.append(key).append('=').append(value);

@@ -21,7 +21,7 @@ public class VideoActivity extends Activity {
     public static AppActivity mActivity;
     public String VIVO_VIDEO_ID = VivoSdkHelper.VIVO_VIDEO_ID;
 	private static final String TAG = "app log";
-	private int misClick = 0;
+	private int mVideoCompleted = 0;
 	private int mRewardVideoIndex = 1;
 
     public ActivityBridge mActivityBridge;
@@ -49,7 +49,7 @@ public class VideoActivity extends Activity {
      */
     public void doRewardVideoInit(AppActivity mContext){
         mActivity = mContext;
-        misClick = 0;
+        mVideoCompleted = 0;
         mRewardVideoIndex = 1;
     }
 
@@ -67,7 +67,7 @@ public class VideoActivity extends Activity {
 
     public void playVideoAd(){
 		mRewardVideoIndex = 1;
-		misClick = 0;
+		mVideoCompleted = 0;
         // With no ad object yet, this only starts a load, so the caller has to call again to show
         // it.
         if(mVivoVideoAD!=null){
@@ -99,7 +99,7 @@ public class VideoActivity extends Activity {
 			DouzhiUtils.DebugLog("playVideoAd onVideoCompletion==");
 			// Marks a completed view for sendCountMsg. It is reset by doRewardVideoInit and by
 			// each playVideoAd, so a later ad closed early sends 0.
-			misClick = 1;
+			mVideoCompleted = 1;
 		}
 
 		@Override
@@ -157,7 +157,7 @@ public class VideoActivity extends Activity {
     }
 
     public void activityClose(){
-        VivoSdkHelper.getInstance().sendCountMsg(misClick);
+        VivoSdkHelper.getInstance().sendCountMsg(mVideoCompleted);
     }
 
     @Override

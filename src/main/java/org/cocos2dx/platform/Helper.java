@@ -630,12 +630,12 @@ public class Helper {
 			// Runtime requests are made only on API 23 or later, with targetSdkVersion above 22
 			// and the OPPO ads tag equal to 1. Otherwise the id is read directly.
 			int currentapiVersion=Build.VERSION.SDK_INT;
-			int versionCode = mAppActivity.getApplicationInfo().targetSdkVersion;
+			int targetSdkVersion = mAppActivity.getApplicationInfo().targetSdkVersion;
 			// 仅在OPPO广告开关打开时申请权限
-			boolean m_OPPOSplashTag = Integer.parseInt(mAppActivity.getResources().getString(
+			boolean oppoAdsOn = Integer.parseInt(mAppActivity.getResources().getString(
 					R.string.oppo_ads_tag)) == 1;
 			// Each missing permission is requested separately, all with request code 1.
-			if (currentapiVersion >= 23&&versionCode>22&&m_OPPOSplashTag) {
+			if (currentapiVersion >= 23&&targetSdkVersion>22&&oppoAdsOn) {
 				if (ContextCompat.checkSelfPermission(mAppActivity, Manifest.permission.WRITE_CALENDAR)
 						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(mAppActivity, new String[]{Manifest.permission.WRITE_CALENDAR}, 1);
@@ -691,12 +691,12 @@ public class Helper {
 		mHanderId = handlerId;
 
 		int currentapiVersion=Build.VERSION.SDK_INT;
-		int versionCode = mAppActivity.getApplicationInfo().targetSdkVersion;
+		int targetSdkVersion = mAppActivity.getApplicationInfo().targetSdkVersion;
 		
 		
 		// When access is already granted or runtime permissions do not apply, Lua gets 1 at once.
 		// When a request is made, no callback happens here and the handler stays pending.
-		if (currentapiVersion >= 23&&versionCode>22) {
+		if (currentapiVersion >= 23&&targetSdkVersion>22) {
 			if (ContextCompat.checkSelfPermission(mAppActivity, Manifest. permission.RECORD_AUDIO)
 			!= PackageManager.PERMISSION_GRANTED) {
 
@@ -886,15 +886,15 @@ public class Helper {
 	 */
 	public static int getReleaseMode()
 	{
-		int platform = 0;
+		int releaseMode = 0;
 		try {
 			ApplicationInfo appInfo = mAppActivity.getPackageManager().getApplicationInfo(
 					  getPackageName(), PackageManager.GET_META_DATA);
-			platform = appInfo.metaData.getInt("DOUZHI_RELEASE_MODE");
+			releaseMode = appInfo.metaData.getInt("DOUZHI_RELEASE_MODE");
 		}  catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		 return platform;
+		 return releaseMode;
 	}
 	
 

@@ -191,8 +191,8 @@ public class VivoSdkHelper {
 		VideoActivity.getInstance().playVideoAd();
 	}
 
-	public void sendCountMsg(int misClick) {
-		Helper.callbackLua(misClick);
+	public void sendCountMsg(int videoCompleted) {
+		Helper.callbackLua(videoCompleted);
 	}
 
 	/**
