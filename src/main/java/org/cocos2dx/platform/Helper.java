@@ -635,7 +635,7 @@ public class Helper {
 			boolean oppoAdsOn = Integer.parseInt(mAppActivity.getResources().getString(
 					R.string.oppo_ads_tag)) == 1;
 			// Each missing permission is requested separately, all with request code 1.
-			if (currentapiVersion >= 23&&targetSdkVersion>22&&oppoAdsOn) {
+			if (currentapiVersion >= Build.VERSION_CODES.M && targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1 && oppoAdsOn) {
 				if (ContextCompat.checkSelfPermission(mAppActivity, Manifest.permission.WRITE_CALENDAR)
 						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(mAppActivity, new String[]{Manifest.permission.WRITE_CALENDAR}, 1);
@@ -696,7 +696,7 @@ public class Helper {
 		
 		// When access is already granted or runtime permissions do not apply, Lua gets 1 at once.
 		// When a request is made, no callback happens here and the handler stays pending.
-		if (currentapiVersion >= 23&&targetSdkVersion>22) {
+		if (currentapiVersion >= Build.VERSION_CODES.M && targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			if (ContextCompat.checkSelfPermission(mAppActivity, Manifest. permission.RECORD_AUDIO)
 			!= PackageManager.PERMISSION_GRANTED) {
 
@@ -761,7 +761,7 @@ public class Helper {
     public static void openNativeCamera(String projectCode, String tempUserId, int lHandlerID){
 		int targetSdkVersion = mAppActivity.getApplicationInfo().targetSdkVersion;
 		int currentapiVersion=android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion > 22 && targetSdkVersion > 22)
+		if (currentapiVersion > Build.VERSION_CODES.LOLLIPOP_MR1 && targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1)
 		{
 			DouzhiUtils.DebugLog("currentapiVersion");
 			// Without CAMERA, both camera and storage are requested with code 2 and no screen
